@@ -1,0 +1,12 @@
+package com.privilio.app.baba.ramdev.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class FetchCommonList {
+    
+    @SerializedName("result")
+    public ArrayList<FetchCommonDetails> fetchCommonDetailsArrayList;
+
+}
