@@ -25,6 +25,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.GsonBuilder;
 import com.privilio.app.baba.ramdev.custom.GetServiceCall;
 import com.privilio.app.baba.ramdev.custom.PrefUtils;
+import com.privilio.app.baba.ramdev.model.AppConstants;
 import com.privilio.app.baba.ramdev.model.BusinessList;
 import com.privilio.app.baba.ramdev.model.BusinessModel;
 
@@ -93,7 +94,7 @@ public class BusinessDirectoryActivity extends AppCompatActivity {
 
 
             //Sending a JsonObject Request
-            new GetServiceCall("http://www.appmaker.example/baba_ramdev/fetch_business.php", GetServiceCall.TYPE_JSONOBJECT) {
+            new GetServiceCall(AppConstants.FETCH_BUSINESS, GetServiceCall.TYPE_JSONOBJECT) {
                 @Override
                 public void response(String response) {
                     progressDialog.dismiss();

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.GsonBuilder;
 import com.privilio.app.baba.ramdev.custom.GetServiceCall;
 import com.privilio.app.baba.ramdev.custom.PrefUtils;
+import com.privilio.app.baba.ramdev.model.AppConstants;
 import com.privilio.app.baba.ramdev.model.Favourite;
 import com.privilio.app.baba.ramdev.model.FetchCommonDetails;
 import com.privilio.app.baba.ramdev.model.FetchCommonList;
@@ -91,7 +92,7 @@ public class FestivalActivity extends AppCompatActivity {
             progressDialog.show();
 
             //Sending a JsonObject Request
-            new GetServiceCall("http://www.appmaker.example/baba_ramdev/fetch_festival.php", GetServiceCall.TYPE_JSONOBJECT) {
+            new GetServiceCall(AppConstants.FESTIVAL, GetServiceCall.TYPE_JSONOBJECT) {
                 @Override
                 public void response(String response) {
 
@@ -258,7 +259,7 @@ public class FestivalActivity extends AppCompatActivity {
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
 
-                            new GetServiceCall("http://www.appmaker.example/baba_ramdev/unlike_festival.php?id=" + parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.UNLIKE_FESTIVAL + "?id=" + parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
 
@@ -293,7 +294,7 @@ public class FestivalActivity extends AppCompatActivity {
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
 
-                            new GetServiceCall("http://www.appmaker.example/baba_ramdev/like_festival.php?id=" + parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.LIKE_FESTIVAL + "?id=" + parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
 

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.GsonBuilder;
 import com.privilio.app.baba.ramdev.custom.GetServiceCall;
 import com.privilio.app.baba.ramdev.custom.PrefUtils;
+import com.privilio.app.baba.ramdev.model.AppConstants;
 import com.privilio.app.baba.ramdev.model.Favourite;
 import com.privilio.app.baba.ramdev.model.FetchCommonDetails;
 import com.privilio.app.baba.ramdev.model.FetchCommonList;
@@ -86,7 +87,7 @@ public class OtherInfoActivity extends AppCompatActivity {
             progressDialog = new ProgressDialog(OtherInfoActivity.this);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            new GetServiceCall("http://www.app-backend.example/baba_ramdev/fetch_other_info.php", GetServiceCall.TYPE_JSONOBJECT) {
+            new GetServiceCall(AppConstants.OTHER_INFO, GetServiceCall.TYPE_JSONOBJECT) {
                 @Override
                 public void response(String response) {
                     progressDialog.dismiss();
@@ -208,7 +209,7 @@ public class OtherInfoActivity extends AppCompatActivity {
                             progressDialog = new ProgressDialog(OtherInfoActivity.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall("http://www.app-backend.example/baba_ramdev/unlike_other_info.php?id="+parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.UNLIKE_OTHER_INFO + "?id="+parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();
@@ -232,7 +233,7 @@ public class OtherInfoActivity extends AppCompatActivity {
                             progressDialog = new ProgressDialog(OtherInfoActivity.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall("http://www.app-backend.example/baba_ramdev/like_other_info.php?id="+parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.LIKE_OTHER_INFO + "?id="+parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();

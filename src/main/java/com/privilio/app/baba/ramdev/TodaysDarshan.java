@@ -30,6 +30,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.GsonBuilder;
 import com.privilio.app.baba.ramdev.custom.GetServiceCall;
 import com.privilio.app.baba.ramdev.custom.PrefUtils;
+import com.privilio.app.baba.ramdev.model.AppConstants;
 import com.privilio.app.baba.ramdev.model.Favourite;
 import com.privilio.app.baba.ramdev.model.FetchCommonDetails;
 import com.privilio.app.baba.ramdev.model.FetchCommonList;
@@ -69,7 +70,7 @@ public class TodaysDarshan extends AppCompatActivity {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            new GetServiceCall("http://www.darshan-service.example/baba_ramdev/daily_darshan.php",
+            new GetServiceCall(AppConstants.DAILY_DARSHAN,
                     GetServiceCall.TYPE_JSONOBJECT) {
                 @Override
                 public void response(String response) {
@@ -228,7 +229,7 @@ public class TodaysDarshan extends AppCompatActivity {
                             progressDialog = new ProgressDialog(TodaysDarshan.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall("http://www.darshan-service.example/baba_ramdev/unlike_darshan.php?id=" + parkingList.get(position).id,
+                            new GetServiceCall(AppConstants.UNLIKE_DARSHAN + "?id=" + parkingList.get(position).id,
                                     GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
@@ -253,7 +254,7 @@ public class TodaysDarshan extends AppCompatActivity {
                             progressDialog = new ProgressDialog(TodaysDarshan.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall("http://www.darshan-service.example/baba_ramdev/like_darshan.php?id=" + parkingList.get(position).id,
+                            new GetServiceCall(AppConstants.LIKE_DARSHAN + "?id=" + parkingList.get(position).id,
                                     GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
