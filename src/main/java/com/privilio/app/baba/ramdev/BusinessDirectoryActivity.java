@@ -145,6 +145,16 @@ public class BusinessDirectoryActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing at destroy would leak with this window; a reply that comes
+        // later finds it already dismissed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     //Setting ToolBar method
     private void setToolbar() {

@@ -142,6 +142,16 @@ public class FestivalActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing at destroy would leak with this window; a reply that comes
+        // later finds it already dismissed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     //Setting ToolBar method
     private void setToolbar() {
 
@@ -265,15 +275,13 @@ public class FestivalActivity extends AppCompatActivity {
 
                                     progressDialog.dismiss();
 
-                                    // Backslashes are stripped from the reply before Gson parses
-                                    // it into LikesModel.
-                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response.replace("\\", ""), LikesModel.class);
+                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response, LikesModel.class);
 
-                                    holder.txtLike.setText(likesModel.likes + " Likes");
-                                    // Writes the server's count back into the shared list entry so
-                                    // later rebinds show it. position is the one captured when
+                                    // Writes the server's count back into the shared list entry,
+                                    // and the rebind shows it. position is the one captured when
                                     // this listener was set.
                                     fetchCommonList.fetchCommonDetailsArrayList.get(position).likes = likesModel.likes;
+                                    MyAppAdapter.this.notifyDataSetChanged();
 
                                 }
 
@@ -300,10 +308,10 @@ public class FestivalActivity extends AppCompatActivity {
 
                                     progressDialog.dismiss();
 
-                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response.replace("\\", ""), LikesModel.class);
+                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response, LikesModel.class);
 
-                                    holder.txtLike.setText(likesModel.likes + " Likes");
                                     fetchCommonList.fetchCommonDetailsArrayList.get(position).likes = likesModel.likes;
+                                    MyAppAdapter.this.notifyDataSetChanged();
 
                                 }
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.privilio.app.baba.ramdev.custom.PostServiceCall;
 import com.privilio.app.baba.ramdev.model.AppConstants;
 import com.privilio.app.baba.ramdev.model.SubmitResponse;
@@ -77,9 +78,24 @@ public class NewBusinessDirectory extends AppCompatActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing at destroy would leak with this window; a reply that comes
+        // later finds it already dismissed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void showMessage(String res) {
-        SubmitResponse submitResponse = new GsonBuilder().create().fromJson(res, SubmitResponse.class);
-        Toast.makeText(NewBusinessDirectory.this, submitResponse.message, Toast.LENGTH_LONG).show();
+        String message = res;
+        try {
+            message = new GsonBuilder().create().fromJson(res, SubmitResponse.class).message;
+        } catch (JsonSyntaxException e) {
+            // A failure with no SubmitResponse body (a timeout, no connection) is shown as its text.
+        }
+        Toast.makeText(NewBusinessDirectory.this, message, Toast.LENGTH_LONG).show();
     }
 
     private void setToolbar() {

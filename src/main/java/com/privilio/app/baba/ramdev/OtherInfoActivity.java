@@ -122,6 +122,17 @@ public class OtherInfoActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing at destroy would leak with this window; a reply that comes
+        // later finds it already dismissed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void setToolbar() {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         if (null != toolbar) {
@@ -213,14 +224,12 @@ public class OtherInfoActivity extends AppCompatActivity {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();
-                                    // Every backslash is removed from the body before parsing,
-                                    // including any inside values.
-                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response.replace("\\", ""), LikesModel.class);
-                                    holder.txtLike.setText(likesModel.likes+ " Likes");
+                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response, LikesModel.class);
                                     // The count is written back by the position captured at bind
-                                    // time. It survives rebinds because it is the same list the
-                                    // adapter shows.
+                                    // time, into the same list the adapter shows, and the rebind
+                                    // shows it.
                                     fetchCommonList.fetchCommonDetailsArrayList.get(position).likes = likesModel.likes;
+                                    notifyDataSetChanged();
                                 }
 
                                 @Override
@@ -237,9 +246,9 @@ public class OtherInfoActivity extends AppCompatActivity {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();
-                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response.replace("\\", ""), LikesModel.class);
-                                    holder.txtLike.setText(likesModel.likes+ " Likes");
+                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response, LikesModel.class);
                                     fetchCommonList.fetchCommonDetailsArrayList.get(position).likes = likesModel.likes;
+                                    notifyDataSetChanged();
                                 }
 
                                 @Override

@@ -75,10 +75,7 @@ public class TodaysDarshan extends AppCompatActivity {
                 @Override
                 public void response(String response) {
                     progressDialog.dismiss();
-                    // Every backslash is stripped from the whole response before parsing, so
-                    // escape sequences inside JSON string values are removed too, not only escaped
-                    // slashes.
-                    fetchCommonList = new GsonBuilder().create().fromJson(response.replace("\\", ""), FetchCommonList.class);
+                    fetchCommonList = new GsonBuilder().create().fromJson(response, FetchCommonList.class);
                     // The cache written here is read by the offline branch and by the share
                     // button.
                     PrefUtils.setDarshanList(fetchCommonList, TodaysDarshan.this);
@@ -105,6 +102,16 @@ public class TodaysDarshan extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing at destroy would leak with this window; a reply that comes
+        // later finds it already dismissed.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -234,13 +241,14 @@ public class TodaysDarshan extends AppCompatActivity {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();
-                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response.replace("\\", ""), LikesModel.class);
-                                    viewHolder.txtLike.setText(likesModel.likes + " Likes");
+                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response, LikesModel.class);
                                     // The new count goes into the item at the same position, and
                                     // the whole list is re-cached so an offline launch shows the
-                                    // updated count.
+                                    // updated count; rebinding shows it on the row that holds the
+                                    // item now.
                                     fetchCommonList.fetchCommonDetailsArrayList.get(position).likes = likesModel.likes;
                                     PrefUtils.setDarshanList(fetchCommonList, TodaysDarshan.this);
+                                    MyAppAdapter.this.notifyDataSetChanged();
 
                                 }
 
@@ -259,12 +267,12 @@ public class TodaysDarshan extends AppCompatActivity {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();
-                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response.replace("\\", ""), LikesModel.class);
-                                    viewHolder.txtLike.setText(likesModel.likes + " Likes");
+                                    LikesModel likesModel = new GsonBuilder().create().fromJson(response, LikesModel.class);
                                     // Same as the unlike path: the item's count is updated in
                                     // place and the full list is written back to the cache.
                                     fetchCommonList.fetchCommonDetailsArrayList.get(position).likes = likesModel.likes;
                                     PrefUtils.setDarshanList(fetchCommonList, TodaysDarshan.this);
+                                    MyAppAdapter.this.notifyDataSetChanged();
 
                                 }
 
@@ -341,12 +349,12 @@ public class TodaysDarshan extends AppCompatActivity {
 
     /**
      * Each share inserts a new entry titled "Title" into the device's shared image collection; the
-     * returned content URI is what the share intent carries.
+     * returned content URI is what the share intent carries, or null when the insert fails.
      */
     public Uri getImageUri(Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 }

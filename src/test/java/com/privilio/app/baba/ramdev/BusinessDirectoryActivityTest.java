@@ -8,7 +8,11 @@ import com.privilio.app.baba.ramdev.custom.PrefUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 import static com.privilio.app.baba.ramdev.TodaysDarshanTest.text;
 import static org.junit.Assert.assertEquals;
@@ -38,6 +42,15 @@ public class BusinessDirectoryActivityTest extends FakeBackend {
         offline();
         View saved = row(start(BusinessDirectoryActivity.class), R.id.lvBusinessDirectories, 0);
         assertEquals("Herbal Store", text(saved, R.id.txtName));
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsClosesTheDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + silent.getLocalPort());
+            Robolectric.buildActivity(BusinessDirectoryActivity.class).setup().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
@@ -95,6 +108,12 @@ public class BusinessDirectoryActivityTest extends FakeBackend {
         form.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "Business name is required".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Business name is required", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        reply("add_business.php", 500, "Internal Server Error");
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("com.android.volley.ServerError", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
 
         offline();

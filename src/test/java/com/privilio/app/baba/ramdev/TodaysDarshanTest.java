@@ -1,6 +1,9 @@
 package com.privilio.app.baba.ramdev;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import com.privilio.app.baba.ramdev.custom.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +38,7 @@ public class TodaysDarshanTest extends FakeBackend {
 
     @Test
     public void listShowsRowsHidesSpinnersAndIsSaved() throws Exception {
-        reply("daily_darshan.php", 200, items("Morning", "Noon"));
+        reply("daily_darshan.php", 200, items("Morning", "Noon \\\"Bhog\\\""));
         reply("p1.png", 200, Files.readAllBytes(Paths.get("src/main/res/drawable-xhdpi/no_pic.png")));
         TodaysDarshan activity = start(TodaysDarshan.class);
         View second = row(activity, R.id.lvNews, 1), first = row(activity, R.id.lvNews, 0);
@@ -47,7 +51,8 @@ public class TodaysDarshanTest extends FakeBackend {
         assertEquals(View.GONE, loaded.getVisibility());
         assertEquals(View.GONE, failed.getVisibility());
         assertTrue(requests.contains("p1.png"));
-        assertEquals("Noon", PrefUtils.getDarshanList(app()).fetchCommonDetailsArrayList.get(1).title);
+        assertEquals("Noon \"Bhog\"", text(second, R.id.txtTitle));
+        assertEquals("Noon \"Bhog\"", PrefUtils.getDarshanList(app()).fetchCommonDetailsArrayList.get(1).title);
     }
 
     @Test
@@ -121,6 +126,21 @@ public class TodaysDarshanTest extends FakeBackend {
         assertEquals("Noon", share.getStringExtra(Intent.EXTRA_TEXT));
         Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(picture.toString().startsWith("content://media/"));
+
+        // A media store that takes the entry but stores no picture: insertImage returns null.
+        // The picture is then left out; the title is still shared.
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return Uri.withAppendedPath(u, "9"); }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        row(activity, R.id.lvNews, 0).findViewById(R.id.imgShare).performClick();
+        share = next(activity);
+        assertEquals("Morning", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

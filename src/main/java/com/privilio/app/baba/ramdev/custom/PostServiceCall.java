@@ -54,7 +54,7 @@ public abstract class PostServiceCall implements IService2 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // Only a 400 response body is passed on to the caller
+                        // A 400 response body is passed on to the caller as it is
                         NetworkResponse networkResponse = error.networkResponse;
                         if (networkResponse != null && networkResponse.data != null) {
                             switch (networkResponse.statusCode) {
@@ -64,8 +64,12 @@ public abstract class PostServiceCall implements IService2 {
                                 if (json != null)
 
                                     error(json.toString());
+                                    return;
                             }
                         }
+                        // Any other failure (a timeout, no connection, another status) is passed
+                        // on as the error's text.
+                        error(error.toString());
                     }
                 });
         // Long timeout, no retries
