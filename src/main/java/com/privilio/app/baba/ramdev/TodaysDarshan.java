@@ -341,9 +341,8 @@ public class TodaysDarshan extends AppCompatActivity {
     }
 
     private boolean isNetworkConnected() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Any non-null active network
-        // counts as online, even one still connecting.
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        // Any non-null active network counts as online, even one still connecting.
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo() != null;
     }
 
