@@ -233,18 +233,15 @@ public class BusinessDirectoryActivity extends AppCompatActivity {
             viewHolder.txtName.setText(parkingList.get(position).getName());
             viewHolder.txtProfession.setText(parkingList.get(position).getProfession());
 
-            // Final copy so the Glide listener below can reach this row's views.
-            final ViewHolder holder = viewHolder;
-
             // The listener hides the progress bar on success and on failure, and sets no_pic as
             // the background on failure. Returning false leaves the drawable handling to Glide.
             Glide.with(BusinessDirectoryActivity.this).load(parkingList.get(position).getImage()).
                     listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            holder.progress.setVisibility(View.GONE);
+                            viewHolder.progress.setVisibility(View.GONE);
 
-                            holder.imgBusiness.setBackgroundResource(R.drawable.no_pic);
+                            viewHolder.imgBusiness.setBackgroundResource(R.drawable.no_pic);
 
                             return false;
                         }
@@ -252,7 +249,7 @@ public class BusinessDirectoryActivity extends AppCompatActivity {
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                        boolean isFromMemoryCache, boolean isFirstResource) {
-                            holder.progress.setVisibility(View.GONE);
+                            viewHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(viewHolder.imgBusiness);

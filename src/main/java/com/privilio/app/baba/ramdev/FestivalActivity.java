@@ -241,7 +241,6 @@ public class FestivalActivity extends AppCompatActivity {
 
 
 
-            final ViewHolder holder = viewHolder;
             // Liking needs a network. The favourite list changes at once, and the shown count
             // changes when the server replies.
             viewHolder.imgLike.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +355,7 @@ public class FestivalActivity extends AppCompatActivity {
                     listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            holder.progress.setVisibility(View.GONE);
+                            viewHolder.progress.setVisibility(View.GONE);
 
                             return false;
                         }
@@ -364,7 +363,7 @@ public class FestivalActivity extends AppCompatActivity {
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                        boolean isFromMemoryCache, boolean isFirstResource) {
-                            holder.progress.setVisibility(View.GONE);
+                            viewHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(viewHolder.poseImage);

@@ -201,8 +201,6 @@ public class OtherInfoActivity extends AppCompatActivity {
                     parkingList.get(position).isFavourite = true;
                 }
             }
-            // The anonymous callbacks below need a final reference to this row's views.
-            final ViewHolder holder = viewHolder;
             viewHolder.imgLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -279,13 +277,13 @@ public class OtherInfoActivity extends AppCompatActivity {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            holder.progress.setVisibility(View.GONE);
+                            viewHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            holder.progress.setVisibility(View.GONE);
+                            viewHolder.progress.setVisibility(View.GONE);
                             return false;
                         }
                     }).into(viewHolder.poseImage);
