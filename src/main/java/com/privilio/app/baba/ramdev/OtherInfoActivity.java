@@ -262,7 +262,7 @@ public class OtherInfoActivity extends AppCompatActivity {
                         favourite.favouritesList = favouriteList;
                         PrefUtils.setFavouritesOtherInfo(favourite, OtherInfoActivity.this);
                         Log.e("favourite list", "" + favouriteList.size());
-                        Log.e("favourite list", "" + String.valueOf(favouriteList));
+                        Log.e("favourite list", "" + favouriteList);
                         notifyDataSetChanged();
                     }else {
                         Toast.makeText(OtherInfoActivity.this,"No internet connection",Toast.LENGTH_LONG).show();

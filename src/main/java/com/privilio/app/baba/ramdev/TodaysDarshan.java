@@ -289,7 +289,7 @@ public class TodaysDarshan extends AppCompatActivity {
                         favourite.favouritesList = favouriteList;
                         PrefUtils.setFavourites(favourite, TodaysDarshan.this);
                         Log.e("favourite list", "" + favouriteList.size());
-                        Log.e("favourite list", "" + String.valueOf(favouriteList));
+                        Log.e("favourite list", "" + favouriteList);
 
                         // Rebinding the rows reruns the favourite scan, so the heart icon follows
                         // the updated favouriteList.
