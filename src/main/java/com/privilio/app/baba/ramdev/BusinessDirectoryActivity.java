@@ -175,22 +175,22 @@ public class BusinessDirectoryActivity extends AppCompatActivity {
     }
 
     /**
-     * parkingList holds the same list object passed to the constructor, not a copy. Rows read it
+     * itemList holds the same list object passed to the constructor, not a copy. Rows read it
      * directly by position.
      */
     public class MyAppAdapter extends BaseAdapter {
         public Context context;
         ArrayList<BusinessModel> arraylist;
-        public List<BusinessModel> parkingList;
+        public List<BusinessModel> itemList;
 
-        private MyAppAdapter(List<BusinessModel> apps, Context context) {
-            this.parkingList = apps;
+        private MyAppAdapter(List<BusinessModel> items, Context context) {
+            this.itemList = items;
             this.context = context;
         }
 
         @Override
         public int getCount() {
-            return parkingList.size();
+            return itemList.size();
         }
 
         @Override
@@ -230,12 +230,12 @@ public class BusinessDirectoryActivity extends AppCompatActivity {
             }
 
             // fill data
-            viewHolder.txtName.setText(parkingList.get(position).getName());
-            viewHolder.txtProfession.setText(parkingList.get(position).getProfession());
+            viewHolder.txtName.setText(itemList.get(position).getName());
+            viewHolder.txtProfession.setText(itemList.get(position).getProfession());
 
             // The listener hides the progress bar on success and on failure, and sets no_pic as
             // the background on failure. Returning false leaves the drawable handling to Glide.
-            Glide.with(BusinessDirectoryActivity.this).load(parkingList.get(position).getImage()).
+            Glide.with(BusinessDirectoryActivity.this).load(itemList.get(position).getImage()).
                     listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -260,18 +260,18 @@ public class BusinessDirectoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(BusinessDirectoryActivity.this, BusinessDetailPageActivity.class);
-                    i.putExtra("name", parkingList.get(position).getName());
-                    i.putExtra("about", parkingList.get(position).getAboutComapny());
-                    i.putExtra("profession", parkingList.get(position).getProfession());
-                    i.putExtra("address", parkingList.get(position).getAddress());
+                    i.putExtra("name", itemList.get(position).getName());
+                    i.putExtra("about", itemList.get(position).getAboutComapny());
+                    i.putExtra("profession", itemList.get(position).getProfession());
+                    i.putExtra("address", itemList.get(position).getAddress());
                     // Area, city and state are sent as one string joined with ", ", e.g. "A, B,
                     // C".
-                    i.putExtra("area", parkingList.get(position).getArea() + ", "+ parkingList.get(position).getCity() + ", "+ parkingList.get(position).getState());
-                    i.putExtra("pincode", parkingList.get(position).getPincode());
-                    i.putExtra("email", parkingList.get(position).getEmail());
-                    i.putExtra("mobile", parkingList.get(position).getMobile());
-                    i.putExtra("website", parkingList.get(position).getWebsite());
-                    i.putExtra("image", parkingList.get(position).getImage());
+                    i.putExtra("area", itemList.get(position).getArea() + ", "+ itemList.get(position).getCity() + ", "+ itemList.get(position).getState());
+                    i.putExtra("pincode", itemList.get(position).getPincode());
+                    i.putExtra("email", itemList.get(position).getEmail());
+                    i.putExtra("mobile", itemList.get(position).getMobile());
+                    i.putExtra("website", itemList.get(position).getWebsite());
+                    i.putExtra("image", itemList.get(position).getImage());
                     startActivity(i);
                 }
             });

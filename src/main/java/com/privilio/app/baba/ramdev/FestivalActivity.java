@@ -173,22 +173,22 @@ public class FestivalActivity extends AppCompatActivity {
     }
 
     /**
-     * parkingList is the same list object passed in, so entry changes made elsewhere appear on the
+     * itemList is the same list object passed in, so entry changes made elsewhere appear on the
      * next bind.
      */
     public class MyAppAdapter extends BaseAdapter {
         public Context context;
         ArrayList<FetchCommonDetails> arraylist;
-        public List<FetchCommonDetails> parkingList;
+        public List<FetchCommonDetails> itemList;
 
-        private MyAppAdapter(List<FetchCommonDetails> apps, Context context) {
-            this.parkingList = apps;
+        private MyAppAdapter(List<FetchCommonDetails> items, Context context) {
+            this.itemList = items;
             this.context = context;
         }
 
         @Override
         public int getCount() {
-            return parkingList.size();
+            return itemList.size();
         }
 
         @Override
@@ -227,14 +227,14 @@ public class FestivalActivity extends AppCompatActivity {
 
             // fill data
             viewHolder.imgLike.setImageResource(R.drawable.like_deactive);
-            viewHolder.txtLike.setText(parkingList.get(position).likes + " Likes");
+            viewHolder.txtLike.setText(itemList.get(position).likes + " Likes");
             //Setting false to IsFavourite
-            parkingList.get(position).isFavourite = false;
+            itemList.get(position).isFavourite = false;
             for (int i = 0; i < favouriteList.size(); i++) {
 
-                if (favouriteList.get(i).id == parkingList.get(position).id) {
+                if (favouriteList.get(i).id == itemList.get(position).id) {
                     viewHolder.imgLike.setImageResource(R.drawable.like_active);
-                    parkingList.get(position).isFavourite = true;
+                    itemList.get(position).isFavourite = true;
                 }
 
             }
@@ -252,13 +252,13 @@ public class FestivalActivity extends AppCompatActivity {
 
                         // isFavourite was computed during this row's last bind, and it chooses
                         // between the unlike and like requests.
-                        if (parkingList.get(position).isFavourite) {
+                        if (itemList.get(position).isFavourite) {
 
 
                             // Drops the favourite entry with this item's id before the unlike
                             // request is sent.
                             for (int i = 0; i < favouriteList.size(); i++) {
-                                if (favouriteList.get(i).id == parkingList.get(position).id) {
+                                if (favouriteList.get(i).id == itemList.get(position).id) {
                                     favouriteList.remove(favouriteList.get(i));
                                 }
                             }
@@ -268,7 +268,7 @@ public class FestivalActivity extends AppCompatActivity {
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
 
-                            new GetServiceCall(AppConstants.UNLIKE_FESTIVAL + "?id=" + parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.UNLIKE_FESTIVAL + "?id=" + itemList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
 
@@ -295,13 +295,13 @@ public class FestivalActivity extends AppCompatActivity {
                         } else {
                             // The item goes into favourites before the like request is sent,
                             // without waiting for the reply.
-                            favouriteList.add(parkingList.get(position));
+                            favouriteList.add(itemList.get(position));
                             //Initialising ProgressDialog
                             progressDialog = new ProgressDialog(FestivalActivity.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
 
-                            new GetServiceCall(AppConstants.LIKE_FESTIVAL + "?id=" + parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.LIKE_FESTIVAL + "?id=" + itemList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
 
@@ -345,13 +345,13 @@ public class FestivalActivity extends AppCompatActivity {
             });
 
 
-            viewHolder.txtTitle.setText(parkingList.get(position).title);
-            viewHolder.txtDate.setText(parkingList.get(position).date);
-            Glide.with(FestivalActivity.this).load(parkingList.get(position).image).into(viewHolder.poseImage);
+            viewHolder.txtTitle.setText(itemList.get(position).title);
+            viewHolder.txtDate.setText(itemList.get(position).date);
+            Glide.with(FestivalActivity.this).load(itemList.get(position).image).into(viewHolder.poseImage);
 
             // This request's listener hides the progress bar whether the image loads or fails.
             // Returning false leaves display to Glide.
-            Glide.with(FestivalActivity.this).load(parkingList.get(position).image).
+            Glide.with(FestivalActivity.this).load(itemList.get(position).image).
                     listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -375,10 +375,10 @@ public class FestivalActivity extends AppCompatActivity {
                     Intent i = new Intent(FestivalActivity.this, FestivalDetailActivity.class);
                     // Prefixing "" makes each extra a String, so a null field arrives as the text
                     // "null".
-                    i.putExtra("title", "" + parkingList.get(position).title);
-                    i.putExtra("image", "" + parkingList.get(position).image);
-                    i.putExtra("date", "" + parkingList.get(position).date);
-                    i.putExtra("description", "" + parkingList.get(position).description);
+                    i.putExtra("title", "" + itemList.get(position).title);
+                    i.putExtra("image", "" + itemList.get(position).image);
+                    i.putExtra("date", "" + itemList.get(position).date);
+                    i.putExtra("description", "" + itemList.get(position).description);
                     startActivity(i);
                 }
             });

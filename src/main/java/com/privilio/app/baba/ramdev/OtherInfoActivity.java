@@ -149,16 +149,16 @@ public class OtherInfoActivity extends AppCompatActivity {
     }
 
     public class MyAppAdapter extends BaseAdapter {
-        public List<FetchCommonDetails> parkingList;
+        public List<FetchCommonDetails> itemList;
         public Context context;
         ArrayList<FetchCommonDetails> arraylist;
-        private MyAppAdapter(List<FetchCommonDetails> apps, Context context) {
-            this.parkingList = apps;
+        private MyAppAdapter(List<FetchCommonDetails> items, Context context) {
+            this.itemList = items;
             this.context = context;
         }
         @Override
         public int getCount() {
-            return parkingList.size();
+            return itemList.size();
         }
         @Override
         public Object getItem(int position) {
@@ -191,14 +191,14 @@ public class OtherInfoActivity extends AppCompatActivity {
             // Rows are recycled, so the icon and isFavourite are reset on every bind. They are
             // then recomputed by matching ids against favouriteList.
             viewHolder.imgLike.setImageResource(R.drawable.like_deactive);
-            viewHolder.txtLike.setText(parkingList.get(position).likes+" Likes");
+            viewHolder.txtLike.setText(itemList.get(position).likes+" Likes");
             // isFavourite lives on the item itself, and the like click handler reads it to choose
             // between like and unlike.
-            parkingList.get(position).isFavourite = false;
+            itemList.get(position).isFavourite = false;
             for (int i = 0; i < favouriteList.size(); i++) {
-                if (favouriteList.get(i).id == parkingList.get(position).id) {
+                if (favouriteList.get(i).id == itemList.get(position).id) {
                     viewHolder.imgLike.setImageResource(R.drawable.like_active);
-                    parkingList.get(position).isFavourite = true;
+                    itemList.get(position).isFavourite = true;
                 }
             }
             viewHolder.imgLike.setOnClickListener(new View.OnClickListener() {
@@ -209,16 +209,16 @@ public class OtherInfoActivity extends AppCompatActivity {
                     if (isNetworkConnected()) {
                         // The local favourites list is updated before the server answers. It stays
                         // changed even if the request fails.
-                        if (parkingList.get(position).isFavourite) {
+                        if (itemList.get(position).isFavourite) {
                             for (int i = 0; i < favouriteList.size(); i++) {
-                                if (favouriteList.get(i).id == parkingList.get(position).id) {
+                                if (favouriteList.get(i).id == itemList.get(position).id) {
                                     favouriteList.remove(favouriteList.get(i));
                                 }
                             }
                             progressDialog = new ProgressDialog(OtherInfoActivity.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall(AppConstants.UNLIKE_OTHER_INFO + "?id="+parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.UNLIKE_OTHER_INFO + "?id="+itemList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();
@@ -236,11 +236,11 @@ public class OtherInfoActivity extends AppCompatActivity {
                                 }
                             }.call();
                         } else {
-                            favouriteList.add(parkingList.get(position));
+                            favouriteList.add(itemList.get(position));
                             progressDialog = new ProgressDialog(OtherInfoActivity.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall(AppConstants.LIKE_OTHER_INFO + "?id="+parkingList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
+                            new GetServiceCall(AppConstants.LIKE_OTHER_INFO + "?id="+itemList.get(position).id, GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
                                     progressDialog.dismiss();
@@ -269,11 +269,11 @@ public class OtherInfoActivity extends AppCompatActivity {
                     }
                 }
             });
-            viewHolder.txtTitle.setText(parkingList.get(position).title);
-            viewHolder.txtDate.setText(parkingList.get(position).date);
+            viewHolder.txtTitle.setText(itemList.get(position).title);
+            viewHolder.txtDate.setText(itemList.get(position).date);
             // The spinner is hidden on both success and failure. Returning false lets Glide still
             // apply the image or its error handling to the view.
-            Glide.with(OtherInfoActivity.this).load(parkingList.get(position).image)
+            Glide.with(OtherInfoActivity.this).load(itemList.get(position).image)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -293,10 +293,10 @@ public class OtherInfoActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(OtherInfoActivity.this, OtherInfoDetailActivity.class);
-                    i.putExtra("title", "" + parkingList.get(position).title);
-                    i.putExtra("image", "" + parkingList.get(position).image);
-                    i.putExtra("date", "" + parkingList.get(position).date);
-                    i.putExtra("description", "" + parkingList.get(position).description);
+                    i.putExtra("title", "" + itemList.get(position).title);
+                    i.putExtra("image", "" + itemList.get(position).image);
+                    i.putExtra("date", "" + itemList.get(position).date);
+                    i.putExtra("description", "" + itemList.get(position).description);
                     startActivity(i);
                 }
             });

@@ -118,19 +118,19 @@ public class TodaysDarshan extends AppCompatActivity {
      * Holds the caller's list by reference; getView writes isFavourite flags into its items.
      */
     public class MyAppAdapter extends BaseAdapter {
-        public List<FetchCommonDetails> parkingList;
+        public List<FetchCommonDetails> itemList;
         public Context context;
 
         ArrayList<FetchCommonDetails> arraylist;
 
-        private MyAppAdapter(List<FetchCommonDetails> apps, Context context) {
-            this.parkingList = apps;
+        private MyAppAdapter(List<FetchCommonDetails> items, Context context) {
+            this.itemList = items;
             this.context = context;
         }
 
         @Override
         public int getCount() {
-            return parkingList.size();
+            return itemList.size();
         }
 
         @Override
@@ -169,21 +169,21 @@ public class TodaysDarshan extends AppCompatActivity {
             viewHolder.imgLike.setImageResource(R.drawable.like_deactive);
             // isFavourite is recomputed on every bind; the like click handler reads it to choose
             // between the like and unlike requests.
-            parkingList.get(position).isFavourite = false;
+            itemList.get(position).isFavourite = false;
             for (int i = 0; i < favouriteList.size(); i++) {
-                if (favouriteList.get(i).id == parkingList.get(position).id) {
+                if (favouriteList.get(i).id == itemList.get(position).id) {
                     viewHolder.imgLike.setImageResource(R.drawable.like_active);
-                    parkingList.get(position).isFavourite = true;
+                    itemList.get(position).isFavourite = true;
                 }
             }
-            viewHolder.txtTitle.setText(parkingList.get(position).title);
-            viewHolder.txtDate.setText(parkingList.get(position).date);
-            viewHolder.txtLike.setText(parkingList.get(position).likes + " Likes");
+            viewHolder.txtTitle.setText(itemList.get(position).title);
+            viewHolder.txtDate.setText(itemList.get(position).date);
+            viewHolder.txtLike.setText(itemList.get(position).likes + " Likes");
 
             // The spinner is hidden on both success and failure; returning false lets Glide still
             // place the image or error drawable itself.
             Glide.with(TodaysDarshan.this)
-                    .load(parkingList.get(position).image)
+                    .load(itemList.get(position).image)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -209,7 +209,7 @@ public class TodaysDarshan extends AppCompatActivity {
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_SEND);
                     // The share text comes from the cached list at the same position, not from
-                    // parkingList, so it matches the row only while both lists hold items in the
+                    // itemList, so it matches the row only while both lists hold items in the
                     // same order.
                     i.putExtra(Intent.EXTRA_TEXT, PrefUtils.getDarshanList(TodaysDarshan.this).fetchCommonDetailsArrayList.get(position).title);
                     i.putExtra(Intent.EXTRA_STREAM, uri);
@@ -226,9 +226,9 @@ public class TodaysDarshan extends AppCompatActivity {
                     // Without a network the tap only shows a toast; neither the favourites nor the
                     // like count change.
                     if (isNetworkConnected()) {
-                        if (parkingList.get(position).isFavourite) {
+                        if (itemList.get(position).isFavourite) {
                             for (int i = 0; i < favouriteList.size(); i++) {
-                                if (favouriteList.get(i).id == parkingList.get(position).id)
+                                if (favouriteList.get(i).id == itemList.get(position).id)
                                     favouriteList.remove(favouriteList.get(i));
                             }
                             // The progressDialog field is shared, so each click replaces the
@@ -236,7 +236,7 @@ public class TodaysDarshan extends AppCompatActivity {
                             progressDialog = new ProgressDialog(TodaysDarshan.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall(AppConstants.UNLIKE_DARSHAN + "?id=" + parkingList.get(position).id,
+                            new GetServiceCall(AppConstants.UNLIKE_DARSHAN + "?id=" + itemList.get(position).id,
                                     GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
@@ -258,11 +258,11 @@ public class TodaysDarshan extends AppCompatActivity {
                                 }
                             }.call();
                         } else {
-                            favouriteList.add(parkingList.get(position));
+                            favouriteList.add(itemList.get(position));
                             progressDialog = new ProgressDialog(TodaysDarshan.this);
                             progressDialog.setMessage("Loading...");
                             progressDialog.show();
-                            new GetServiceCall(AppConstants.LIKE_DARSHAN + "?id=" + parkingList.get(position).id,
+                            new GetServiceCall(AppConstants.LIKE_DARSHAN + "?id=" + itemList.get(position).id,
                                     GetServiceCall.TYPE_JSONOBJECT) {
                                 @Override
                                 public void response(String response) {
@@ -303,7 +303,7 @@ public class TodaysDarshan extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(TodaysDarshan.this, FullScreenActivity.class);
-                    i.putExtra("url", parkingList.get(position).image);
+                    i.putExtra("url", itemList.get(position).image);
                     startActivity(i);
                 }
             });
